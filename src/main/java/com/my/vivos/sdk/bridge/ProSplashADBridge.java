@@ -83,7 +83,7 @@ public class ProSplashADBridge {
      * This works only after onAdLoadSuccess. Failure, click, skip and time-over all remove the
      * overlay before forwarding.
      */
-    private void ShowAD(final VSplashAd.AdInteractionListener listener)
+    public void ShowAD(final VSplashAd.AdInteractionListener listener)
     {
         if (mProSplashAd != null && vspAd != null)
         {

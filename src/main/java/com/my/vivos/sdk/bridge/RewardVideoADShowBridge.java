@@ -101,7 +101,7 @@ public class RewardVideoADShowBridge implements UnifiedVivoRewardVideoAdListener
      * This checks only that LoadAD ran, not that onAdReady has arrived. It shows on the activity
      * from the last LoadAD.
      */
-    private void ShowAD()
+    public void ShowAD()
     {
         if (mRewardVideoAd != null)
         {

@@ -121,7 +121,7 @@ public class SplashADBridge {
     /**
      * This works only after onAdReady. A portraitOrLandscape value of 2 is laid out as landscape.
      */
-    private void ShowAD()
+    public void ShowAD()
     {
         if (mSplashAd != null && adView != null)
         {
