@@ -77,6 +77,14 @@ public class BridgesTest {
         assertEquals(gravity, adViewParams().gravity);
     }
 
+    private SplashADBridge showSplash(int portraitOrLandscape) {
+        SplashADBridge bridge = new SplashADBridge();
+        bridge.LoadAD(activity, "splash-code", 3000, portraitOrLandscape, recorder(UnifiedVivoSplashAdListener.class));
+        idle();
+        bridge.ShowAD();
+        return bridge;
+    }
+
     private NativeTemplateADShowBridge loadNative(int policy, int[] size) {
         NativeTemplateADShowBridge bridge = new NativeTemplateADShowBridge();
         bridge.LoadAD(activity, "native-code", policy, size, false, 3000, recorder(UnifiedVivoNativeExpressAdListener.class));
@@ -187,10 +195,7 @@ public class BridgesTest {
 
     @Test
     public void orientation2LaysBothSplashOverlaysOutAsLandscape() {
-        SplashADBridge splash = new SplashADBridge();
-        splash.LoadAD(activity, "splash-code", 3000, 2, recorder(UnifiedVivoSplashAdListener.class));
-        idle();
-        splash.ShowAD();
+        SplashADBridge splash = showSplash(2);
         assertFullScreenOverlay(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         splash.DestroyAD();
 
@@ -203,10 +208,7 @@ public class BridgesTest {
 
     @Test
     public void timeOverAndFailureRemoveTheOverlayOrContainer() {
-        SplashADBridge splash = new SplashADBridge();
-        splash.LoadAD(activity, "splash-code", 3000, 1, recorder(UnifiedVivoSplashAdListener.class));
-        idle();
-        splash.ShowAD();
+        showSplash(1);
         idlePastCountdown();
         assertEquals(List.of("onAdReady", "onAdShow", "onAdTimeOver"), events);
         assertEquals(0, content.getChildCount());
@@ -221,10 +223,7 @@ public class BridgesTest {
 
     @Test
     public void aSecondLoadReplacesTheFirstAdAndItsOverlay() {
-        SplashADBridge splash = new SplashADBridge();
-        splash.LoadAD(activity, "first", 3000, 1, recorder(UnifiedVivoSplashAdListener.class));
-        idle();
-        splash.ShowAD();
+        SplashADBridge splash = showSplash(1);
         splash.LoadAD(activity, "second", 3000, 1, recorder(UnifiedVivoSplashAdListener.class));
         assertEquals(0, content.getChildCount());
         idlePastCountdown();
