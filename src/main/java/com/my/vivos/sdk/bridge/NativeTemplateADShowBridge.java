@@ -43,23 +43,23 @@ public class NativeTemplateADShowBridge implements UnifiedVivoNativeExpressAdLis
         builder.setRefreshIntervalSeconds(150);
 
         // 仅接受 0、1、2，其余按 0 处理
-        int videoPlayPolicynew  = 0;
+        int videoPolicy  = 0;
         // Only 0, 1 and 2 pass through. Negative or larger values become 0.
         switch (videoPlayPolicy) {
             case 0:
-                videoPlayPolicynew = 0;
+                videoPolicy = 0;
                 break;
             case 1:
-                videoPlayPolicynew = 1;
+                videoPolicy = 1;
                 break;
             case 2:
-                videoPlayPolicynew = 2;
+                videoPolicy = 2;
                 break;
             default:
-                videoPlayPolicynew = 0;
+                videoPolicy = 0;
                 break;
         }
-        builder.setVideoPolicy(videoPlayPolicynew);
+        builder.setVideoPolicy(videoPolicy);
 
         //先把 px 转换为 dp
         float density = currentActivity.getResources().getDisplayMetrics().density; // 获得屏幕密度
@@ -106,7 +106,7 @@ public class NativeTemplateADShowBridge implements UnifiedVivoNativeExpressAdLis
             Log.e(TAG, "广告位置参数viewsize 不能为空");
         }
         else{
-            //0,1, 为间隔为距离左上角距离。 2,3为widht与height,单位为px
+            //0,1, 为间隔为距离左上角距离。 2,3为width与height,单位为px
             nativeExpressWidth = arraysize[2];
             nativeExpressHeight = arraysize[3];
         }
@@ -220,22 +220,22 @@ public class NativeTemplateADShowBridge implements UnifiedVivoNativeExpressAdLis
         int x = 0;
         int y = 0;
         // Without a target size, the container is still added at (0, 0) with size 1 x 1 px.
-        int widht = 1;
+        int width = 1;
         int height = 1;
 
         if (targetViewSize == null || targetViewSize.length < 4) {
             Log.e(TAG, "正要显示广告view，但是并没有获取到目标显示位置与尺寸!显示广告将会异常");
         }
         else{
-            //0,1, 为间隔为距离左上角距离。 2,3为widht与height,单位为px
+            //0,1, 为间隔为距离左上角距离。 2,3为width与height,单位为px
             x = targetViewSize[0];
             y = targetViewSize[1];
-            widht = targetViewSize[2];
+            width = targetViewSize[2];
             height = targetViewSize[3];
         }
 
         frameLayout = new FrameLayout(activity);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widht, height);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
         lp.leftMargin = x;
         lp.topMargin = y;
         rootLayout.addView(frameLayout, lp);
