@@ -214,7 +214,7 @@ public class NativeTemplateADShowBridge implements UnifiedVivoNativeExpressAdLis
         }
 
         if (rootLayout == null) {
-            rootLayout = (FrameLayout) activity.findViewById(android.R.id.content);
+            rootLayout = activity.findViewById(android.R.id.content);
         }
 
         int x = 0;

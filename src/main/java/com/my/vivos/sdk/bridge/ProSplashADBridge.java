@@ -169,7 +169,7 @@ public class ProSplashADBridge {
     {
         ClearView();
         if (rootLayout == null) {
-            rootLayout = (FrameLayout) activity.findViewById(android.R.id.content);
+            rootLayout = activity.findViewById(android.R.id.content);
         }
         frameLayout = new FrameLayout(activity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

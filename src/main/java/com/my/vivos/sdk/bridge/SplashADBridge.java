@@ -153,7 +153,7 @@ public class SplashADBridge {
         // adView becomes null here, but the view to add is already held in content.
         ClearView();
         if (rootLayout == null) {
-            rootLayout = (FrameLayout) activity.findViewById(android.R.id.content);
+            rootLayout = activity.findViewById(android.R.id.content);
         }
         frameLayout = new FrameLayout(activity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
