@@ -92,7 +92,6 @@ public class BridgesTest {
         return bridge;
     }
 
-    // Job 1
     @Test
     public void splashAdLoadsShowsOverTheContentAndIsDestroyed() {
         SplashADBridge bridge = new SplashADBridge();
@@ -111,7 +110,6 @@ public class BridgesTest {
         assertEquals(List.of("onAdReady", "onAdShow"), events);
     }
 
-    // Job 2
     @Test
     public void proSplashAdLoadsShowsAndEndsOnClick() {
         ProSplashADBridge bridge = new ProSplashADBridge();
@@ -128,7 +126,6 @@ public class BridgesTest {
         bridge.DestroyAD();
     }
 
-    // Job 3
     @Test
     public void rewardVideoShowsGrantsTheRewardAndClosesUntilDestroyed() {
         RewardVideoADShowBridge bridge = new RewardVideoADShowBridge();
@@ -146,7 +143,6 @@ public class BridgesTest {
         assertEquals(4, events.size());
     }
 
-    // Job 4
     @Test
     public void nativeTemplateAdShowsInItsContainerAndGoesOnClose() {
         NativeTemplateADShowBridge bridge = loadNative(1, new int[] {10, 20, 300, 200});
